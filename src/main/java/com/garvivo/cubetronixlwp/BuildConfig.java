@@ -1,0 +1,5 @@
+package com.garvivo.cubetronixlwp;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
