@@ -1,8 +1,6 @@
 // Replaces the GL wallpaper library's renderer for Unity, which is a stand-in here and draws nothing.
 package com.mirage.livewallpaper.glLibrary;
 
-import static android.opengl.GLES20.*;
-
 import android.opengl.GLSurfaceView;
 import com.unity3d.player.UnityPlayer;
 import javax.microedition.khronos.egl.EGLConfig;
@@ -16,10 +14,10 @@ public class GLES20Unity implements GLSurfaceView.Renderer {
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {}
 
 	@Override
-	public void onSurfaceChanged(GL10 gl, int width, int height) { glViewport(0, 0, width, height); }
+	public void onSurfaceChanged(GL10 gl, int width, int height) {}
 
 	@Override
-	public void onDrawFrame(GL10 gl) { glClear(GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT); }
+	public void onDrawFrame(GL10 gl) {}
 
 	public void PauseMediaVolume(String value) { UnityPlayer.UnitySendMessage("Main Camera", "PauseMediaVolume", value); }
 }

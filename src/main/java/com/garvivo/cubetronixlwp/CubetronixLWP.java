@@ -58,6 +58,7 @@ public class CubetronixLWP extends GLWallpaperService implements SharedPreferenc
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		pPrefs.unregisterOnSharedPreferenceChangeListener(this);
 		if (player != null) player.quit();
 	}
 
@@ -172,6 +173,8 @@ public class CubetronixLWP extends GLWallpaperService implements SharedPreferenc
 		if (rotateCubes2) UnityPlayer.UnitySendMessage("Main Camera", "SetRotation2", "yes");
 		else UnityPlayer.UnitySendMessage("Main Camera", "SetRotation2", "no");
 		rotateCubes3 = pPrefs.getBoolean("rotate3", false);
+		if (rotateCubes3) UnityPlayer.UnitySendMessage("Main Camera", "SetRotation3", "yes");
+		else UnityPlayer.UnitySendMessage("Main Camera", "SetRotation3", "no");
 		//rotate4
 		rotateCubes4 = pPrefs.getBoolean("rotate4", false);
 		if (rotateCubes4) UnityPlayer.UnitySendMessage("Main Camera", "SetRotation4", "yes");

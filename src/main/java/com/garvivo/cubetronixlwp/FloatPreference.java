@@ -2,7 +2,6 @@ package com.garvivo.cubetronixlwp;
 
 import android.content.Context;
 import android.preference.EditTextPreference;
-import android.text.InputType;
 import android.util.AttributeSet;
 
 //a decimal entry stored as a float; one that is not a number leaves the stored one
@@ -10,7 +9,6 @@ public class FloatPreference extends EditTextPreference {
 
 	public FloatPreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		getEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 	}
 
 	@Override

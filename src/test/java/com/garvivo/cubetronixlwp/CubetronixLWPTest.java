@@ -39,14 +39,14 @@ public class CubetronixLWPTest {
 
 	@Test
 	public void engineSendsEverySettingWithItsDefault() {
-		assertEquals("ChangeLivewallpaper(lwp_0) SetRotation1(no) SetRotation2(no) SetRotation4(no) ChangeCubesColor(medium) "
+		assertEquals("ChangeLivewallpaper(lwp_0) SetRotation1(no) SetRotation2(no) SetRotation3(no) SetRotation4(no) ChangeCubesColor(medium) "
 				+ "ChangeCubesColor2(zoom_02) SetR1(1.0) SetG1(1.0) SetB1(1.0) SetR2(1.0) SetG2(1.0) SetB2(1.0) ", sentOnCreation);
 	}
 
 	@Test
 	public void preferenceChangeResendsTheNewValues() {
-		prefs.edit().putString("lwp", "lwp_2").putBoolean("rotate1", true).putFloat("redVal", 0.5f).commit();
-		assertTrue(sent().matches(".*\\(lwp_2\\) SetRotation1\\(yes\\).*SetR1\\(0.5\\).*"));
+		prefs.edit().putString("lwp", "lwp_2").putBoolean("rotate1", true).putBoolean("rotate3", true).putFloat("redVal", 0.5f).commit();
+		assertTrue(sent().matches(".*\\(lwp_2\\) SetRotation1\\(yes\\).*3\\(yes\\).*SetR1\\(0.5\\).*"));
 	}
 
 	@Test
