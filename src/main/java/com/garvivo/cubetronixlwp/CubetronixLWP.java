@@ -106,10 +106,9 @@ public class CubetronixLWP extends GLWallpaperService implements SharedPreferenc
 		}
 		@Override
 		public void onVisibilityChanged(boolean visible) {
-			boolean isVisible = isVisible();
 			// A "visible" callback is ignored while the engine itself reports not visible, so the
 			// player is not resumed in that case.
-			if(!isVisible && visible) return;
+			if(!isVisible() && visible) return;
 			super.onVisibilityChanged(visible);
 			if (player != null) {
 				if (visible) {
@@ -138,7 +137,7 @@ public class CubetronixLWP extends GLWallpaperService implements SharedPreferenc
 			if (player != null) {
 				if (!isPreview()){
 				     //camera follows home screen offset unless swipe emulation is on
-				     if ((!swipeEmul)) UnityPlayer.UnitySendMessage("Main Camera", "SetCamOffset", String.valueOf(xOffset));
+				     if (!swipeEmul) UnityPlayer.UnitySendMessage("Main Camera", "SetCamOffset", String.valueOf(xOffset));
 				}
 			}
 		}
@@ -147,7 +146,7 @@ public class CubetronixLWP extends GLWallpaperService implements SharedPreferenc
 		  if (player != null) { //pass touch x y
 		  	  // Every touch is forwarded as "x,y" text, for example "120.5,300.0", before the
 		  	  // gesture detector sees it.
-		  	  UnityPlayer.UnitySendMessage("Main Camera", "SendTouchXY", String.valueOf(event.getX()) + "," + String.valueOf(event.getY()));
+		  	  UnityPlayer.UnitySendMessage("Main Camera", "SendTouchXY", event.getX() + "," + event.getY());
 		  }
 		  gd.onTouchEvent(event);
 		}
@@ -159,7 +158,7 @@ public class CubetronixLWP extends GLWallpaperService implements SharedPreferenc
 	 */
 	private void getInitPref() {
 	    //live wallpaper selection
-		lwp = pPrefs.getString("lwp", "lwp_" + "0");
+		lwp = pPrefs.getString("lwp", "lwp_0");
 		UnityPlayer.UnitySendMessage("Main Camera", "ChangeLivewallpaper", lwp);
 		
 	    enableDoubleTap = pPrefs.getBoolean("doubleTap", true); 
@@ -194,26 +193,24 @@ public class CubetronixLWP extends GLWallpaperService implements SharedPreferenc
 		
 		
 		//CustomColor for cubesColor
-		SharedPreferences matPrefs = getSharedPreferences(SHARED_PREFS_NAME, 0);
-		// This reads the same preferences file as pPrefs. Each channel defaults to 1.0f and is
-		// sent as text, for example "1.0".
-		float temp = matPrefs.getFloat("redVal", 1.0f);
+		// Each channel defaults to 1.0f and is sent as text, for example "1.0".
+		float temp = pPrefs.getFloat("redVal", 1.0f);
         UnityPlayer.UnitySendMessage("Main Camera", "SetR1", String.valueOf(temp));
             
-		temp = matPrefs.getFloat("greenVal", 1.0f); 
+		temp = pPrefs.getFloat("greenVal", 1.0f); 
 		UnityPlayer.UnitySendMessage("Main Camera", "SetG1", String.valueOf(temp));
 			
-		temp = matPrefs.getFloat("blueVal", 1.0f);
+		temp = pPrefs.getFloat("blueVal", 1.0f);
 		UnityPlayer.UnitySendMessage("Main Camera", "SetB1", String.valueOf(temp));
 		
 		//CustomColor for cubesColor2
-		temp = matPrefs.getFloat("redVal2", 1.0f);
+		temp = pPrefs.getFloat("redVal2", 1.0f);
         UnityPlayer.UnitySendMessage("Main Camera", "SetR2", String.valueOf(temp));
             
-		temp = matPrefs.getFloat("greenVal2", 1.0f); 
+		temp = pPrefs.getFloat("greenVal2", 1.0f); 
 		UnityPlayer.UnitySendMessage("Main Camera", "SetG2", String.valueOf(temp));
 			
-		temp = matPrefs.getFloat("blueVal2", 1.0f);
+		temp = pPrefs.getFloat("blueVal2", 1.0f);
 		UnityPlayer.UnitySendMessage("Main Camera", "SetB2", String.valueOf(temp));
 		
 	}
