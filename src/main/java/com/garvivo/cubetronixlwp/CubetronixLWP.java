@@ -181,7 +181,7 @@ public class CubetronixLWP extends GLWallpaperService implements SharedPreferenc
 		
 		//swipe
 		swipeEmul = pPrefs.getBoolean("swipeEmul", false);
-		simulateSwipe.isEnabled(swipeEmul);
+		simulateSwipe.setEnabled(swipeEmul);
 	    
 	    //cubecolorfunction
 		mCubesColor = pPrefs.getString("cubesColor", "medium");
