@@ -3,6 +3,7 @@ package com.mirage.livewallpaper.glLibrary;
 
 import static javax.microedition.khronos.egl.EGL10.*;
 
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 import javax.microedition.khronos.egl.*;
 
@@ -12,7 +13,7 @@ public class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
 
 	public ConfigChooser(int red, int green, int blue, int alpha, int depth, int stencil) {
 		attribs = new int[] {EGL_RED_SIZE, red, EGL_GREEN_SIZE, green, EGL_BLUE_SIZE, blue, EGL_ALPHA_SIZE, alpha,
-				EGL_DEPTH_SIZE, depth, EGL_STENCIL_SIZE, stencil, EGL_RENDERABLE_TYPE, 4 /*EGL_OPENGL_ES2_BIT*/, EGL_NONE};
+				EGL_DEPTH_SIZE, depth, EGL_STENCIL_SIZE, stencil, EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL_NONE};
 	}
 
 	//EGL lists deeper colour first; its first config is taken only when none has the colour asked for

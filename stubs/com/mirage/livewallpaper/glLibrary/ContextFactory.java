@@ -1,6 +1,7 @@
 // Replaces the GL wallpaper library's context factory.
 package com.mirage.livewallpaper.glLibrary;
 
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 import javax.microedition.khronos.egl.*;
 
@@ -12,7 +13,7 @@ public class ContextFactory implements GLSurfaceView.EGLContextFactory {
 
 	@Override
 	public EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig config) {
-		int[] attribs = {0x3098 /*EGL_CONTEXT_CLIENT_VERSION*/, glesVersion, EGL10.EGL_NONE};
+		int[] attribs = {EGL14.EGL_CONTEXT_CLIENT_VERSION, glesVersion, EGL10.EGL_NONE};
 		return egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, attribs);
 	}
 

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.opengl.GLSurfaceView;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -51,7 +52,7 @@ public class CubetronixLWP extends GLWallpaperService implements SharedPreferenc
 		renderer = new GLES20Unity(player, glesVersion);
 		simulateSwipe = new GestureLstr();
 		//register to OnSharedPreferenceChangeListener
-		pPrefs = getSharedPreferences(SHARED_PREFS_NAME, 0);
+		pPrefs = getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		pPrefs.registerOnSharedPreferenceChangeListener(this);
 	}
 
@@ -86,7 +87,7 @@ public class CubetronixLWP extends GLWallpaperService implements SharedPreferenc
 			setEGLContextFactory(new ContextFactory(glesVersion));
 			setEGLConfigChooser(new ConfigChooser(5, 6, 5, 0, 16, 0));
 			setRenderer(renderer);
-			setRenderMode(1); //render continuously
+			setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 			//gesture detector
 			gd = new GestureDetector(service, simulateSwipe);
 			gd.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener() { 

@@ -7,6 +7,7 @@ import static org.robolectric.util.ReflectionHelpers.*;
 
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.EditTextPreference;
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 public class CubetronixLWPTest {
 
 	private final CubetronixLWP service = Robolectric.setupService(CubetronixLWP.class);
-	private final SharedPreferences prefs = service.getSharedPreferences(CubetronixLWP.SHARED_PREFS_NAME, 0);
+	private final SharedPreferences prefs = service.getSharedPreferences(CubetronixLWP.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 	private final Engine engine = service.onCreateEngine();
 	private final String sentOnCreation = sent();
 
